@@ -105,7 +105,7 @@ public class ThrustRecorder extends Canvas
   public void reset()
   {
     timeSpentThrusting = 0;
-    first = new ThrustRecord(NO_THRUST, timeToPixel(0), timeToPixel(0));
+    first = new ThrustRecord(NO_THRUST, 0, 0);
     last = first;
     lastTotalTime = -1.0f;
     tickInterval = INITIAL_TICK_INTERVAL;
