@@ -332,7 +332,6 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 
 		public void keyPressed(KeyEvent e) {
 			if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-				TimelineEditingSurface c = (TimelineEditingSurface)e.getComponent();
 
 				/* Restore times and go back to IDLE mode. */
 
@@ -422,7 +421,6 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 
 		public void keyPressed(KeyEvent e) {
 			if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-				TimelineEditingSurface c = (TimelineEditingSurface)e.getComponent();
 
 				/* Restore times and go back to IDLE mode. */
 
