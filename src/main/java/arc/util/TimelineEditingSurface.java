@@ -330,6 +330,8 @@ public class TimelineEditingSurface extends SpriteCanvas implements GraphicSurfa
 	 * background that no longer shows it.
 	 */
 	public void initiateDragging (TimelineInterval e, int offsetX, int offsetY) {
+	   // Nothing is pushed yet in this drag, so Escape must not restore the trails of an earlier one.
+	   for (TimelineInterval i = e.timeline.first; i != null; i = i.next) i.trailed = false;
 	   if (backgroundImage == null) allocateBackground();
        Graphics g = backgroundImage.getGraphics();
        Graphics clippedg = g.create(INSET_LEFT, INSET_TOP, 
