@@ -38,15 +38,16 @@ public class Byte extends Number {
     }
 
     /**
-     * A leading "0" on a string longer than one character selects octal before the other prefixes
-     * are checked. For example, "010" gives 8, "#7F" gives 127, and "0" alone is read as decimal.
+     * A "0x", "0X" or "#" prefix selects hex, checked before a leading "0" on a string longer than
+     * one character selects octal. For example, "0x7F" and "#7F" give 127, "010" gives 8, and "0"
+     * alone is read as decimal.
      */
     public static Byte decode(String s) throws NumberFormatException {
-        if (s.startsWith("0") && s.length() > 1) {
-            return valueOf(s.substring(1), 8);
-        }
         if (s.toUpperCase().startsWith("0X")) {
             return valueOf(s.substring(2), 16);
+        }
+        if (s.startsWith("0") && s.length() > 1) {
+            return valueOf(s.substring(1), 8);
         }
         if (s.startsWith("#")) {
             return valueOf(s.substring(1), 16);

@@ -38,16 +38,16 @@ public class Short extends Number {
     }
 
     /**
-     * A leading "0" on a string longer than one character selects octal before the other prefixes
-     * are checked. For example, "0777" gives 511, "#FF" gives 255, and "0" alone is read as
-     * decimal.
+     * A "0x", "0X" or "#" prefix selects hex, checked before a leading "0" on a string longer than
+     * one character selects octal. For example, "0x10" gives 16, "0777" gives 511, "#FF" gives 255,
+     * and "0" alone is read as decimal.
      */
     public static Short decode(String s) throws NumberFormatException {
-        if (s.startsWith("0") && s.length() > 1) {
-            return valueOf(s.substring(1), 8);
-        }
         if (s.toUpperCase().startsWith("0X")) {
             return valueOf(s.substring(2), 16);
+        }
+        if (s.startsWith("0") && s.length() > 1) {
+            return valueOf(s.substring(1), 8);
         }
         if (s.startsWith("#")) {
             return valueOf(s.substring(1), 16);
