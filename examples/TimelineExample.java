@@ -56,8 +56,9 @@ public class TimelineExample {
         surface.addTimelineChangeListener(new TimelineIntervalChangeAdapter() {
             public void selected(TimelineInterval interval, TimelineEditingSurface s) {
                 try {
+                    Class<?> editorClass = interval.getEditorClass();
                     TimelineIntervalChangeListener next = (TimelineIntervalChangeListener)
-                        interval.getEditorClass().getDeclaredConstructor().newInstance();
+                        editorClass.getDeclaredConstructor().newInstance();
                     s.removeTimelineChangeListener(editor);
                     editorPanel.removeAll();
                     editorPanel.add((Component) next);

@@ -59,25 +59,25 @@ public class SpriteCanvas extends Canvas {
 
     /** Copies the still picture into the frame under each dirty rectangle. */
     public void paintBackgroundDirtyRects() {
-        for (Enumeration e = dirtyRects.elements(); e.hasMoreElements();) {
-            Rectangle r = ((DirtyRectangle) e.nextElement()).r;
-            offScreenGraphics.drawImage(backgroundImage, r.x, r.y, r.x + r.width, r.y + r.height,
-                r.x, r.y, r.x + r.width, r.y + r.height, null);
-        }
+        copyUnderDirtyRects(backgroundImage, offScreenGraphics);
     }
 
     /** Copies the frame to the screen under each dirty rectangle, then forgets them. */
     public void updateScreenDirtyRects() {
         Graphics g = getGraphics();
         if (g != null) {
-            for (Enumeration e = dirtyRects.elements(); e.hasMoreElements();) {
-                Rectangle r = ((DirtyRectangle) e.nextElement()).r;
-                g.drawImage(offScreenImage, r.x, r.y, r.x + r.width, r.y + r.height,
-                    r.x, r.y, r.x + r.width, r.y + r.height, null);
-            }
+            copyUnderDirtyRects(offScreenImage, g);
             g.dispose();
         }
         dirtyRects.removeAllElements();
+    }
+
+    void copyUnderDirtyRects(Image from, Graphics to) {
+        for (Enumeration e = dirtyRects.elements(); e.hasMoreElements();) {
+            Rectangle r = ((DirtyRectangle) e.nextElement()).r;
+            to.drawImage(from, r.x, r.y, r.x + r.width, r.y + r.height,
+                r.x, r.y, r.x + r.width, r.y + r.height, null);
+        }
     }
 
     /** Draws the sprites into the frame. A canvas with sprites overrides it. */
