@@ -195,6 +195,9 @@ public class TimelineIntervalSlideLeftDraggingMode extends InputModeIdle
 
 
     public void mouseReleased(MouseEvent e) {
+        (surface).paintBackgroundImage();
+        (surface).repaint();
+        (surface).changeSelection();
         (surface).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         (surface).popInputMode();
     }

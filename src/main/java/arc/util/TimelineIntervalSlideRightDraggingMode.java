@@ -174,6 +174,9 @@ public class TimelineIntervalSlideRightDraggingMode extends InputModeIdle
      * Ends the drag and keeps the current positions.
      */
     public void mouseReleased(MouseEvent e) {
+        (surface).paintBackgroundImage();
+        (surface).repaint();
+        (surface).changeSelection();
         (surface).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         (surface).popInputMode();
     }

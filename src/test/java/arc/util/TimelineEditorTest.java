@@ -226,6 +226,18 @@ class TimelineEditorTest {
         assertEquals(6f, burn2.start);
         assertEquals(2f, burn1.start);
         assertEquals(6f, burn1.finish);
+        mouse(surface, MouseEvent.MOUSE_RELEASED, 131, 33);
+
+        Vector<TimelineInterval> changed = new Vector<>();
+        surface.addTimelineChangeListener(new TimelineIntervalChangeAdapter() {
+            public void changed(TimelineInterval i, TimelineEditingSurface s) { changed.addElement(i); }
+        });
+        drag(surface, 33, 309, 319, 339);
+        mouse(surface, MouseEvent.MOUSE_RELEASED, 339, 33);
+        assertEquals(11f, burn2.finish, 1e-4);
+        assertEquals(ThrustRightInterval.color.getRGB(), screen().getRGB(10 + 315, 3 + 15),
+            "a released edge drag leaves the interval painted where it now lies");
+        assertTrue(changed.contains(burn2));
     }
 
     @Test
