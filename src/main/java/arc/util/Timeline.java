@@ -173,9 +173,9 @@ public class Timeline {
 
     public void markDirtyRects(SpriteCanvas canvas) {
         DirtyRectangle r=SpriteCanvas.allocDirtyRect();
-        // The dirty area spans the full canvas width over this timeline's band.
+        // The dirty area spans the full canvas width over this timeline's band, painted below the top inset.
         r.r.x=0;r.r.width=canvas.size().width;
-        r.r.y = this.top; r.r.height = height;
+        r.r.y = this.top + TimelineEditingSurface.INSET_TOP; r.r.height = height;
         canvas.addDirtyRect(r);
         }
 
