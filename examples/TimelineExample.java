@@ -52,9 +52,17 @@ public class TimelineExample {
         camera.insert(new CameraSequenceInterval("pictures", 4, 12));
         surface.addTimeline("Camera", camera);
 
-        // On selection, show the editor the interval names, loaded from it, in place of the last one.
+        // On selection, show the editor the interval names, loaded from it, in place of the last one;
+        // on a deselection, show none.
         surface.addTimelineChangeListener(new TimelineIntervalChangeAdapter() {
             public void selected(TimelineInterval interval, TimelineEditingSurface s) {
+                if (interval == null) {
+                    s.removeTimelineChangeListener(editor);
+                    editorPanel.removeAll();
+                    editorPanel.repaint();
+                    editor = null;
+                    return;
+                }
                 try {
                     Class<?> editorClass = interval.getEditorClass();
                     TimelineIntervalChangeListener next = (TimelineIntervalChangeListener)
