@@ -143,9 +143,10 @@ implements TimelineIntervalChangeListener, ActionListener {
     		} else
 			System.out.println( "Internal error: editor disconnected");
     	}
-    	else if( o == btnUndo)
+    	else if( o == btnUndo && interval != null)
     	{
     		// Reloads the form from the interval, dropping edits not yet applied with Change.
+    		// With no interval bound, there is nothing to reload.
     		loadFromInterval( interval);
     	}
     }

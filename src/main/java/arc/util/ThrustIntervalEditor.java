@@ -119,8 +119,8 @@ public class ThrustIntervalEditor  extends Container implements TimelineInterval
 
     System.out.println(interval.toString());
 
-    } else if( object == btnUndo) {
-        // scrub the values that are here with the stored ones
+    } else if( object == btnUndo && this.interval != null) {
+        // scrub the values that are here with the stored ones; with no interval there are none
         this.loadFromInterval( this.interval);
         }
 

@@ -295,11 +295,15 @@ class TimelineEditorTest {
         editor.txtStart.setText("0");
         click(editor.btnChange);
         assertEquals(1f, burn1.start, "a deselected editor changes nothing");
+        click(editor.btnUndo);
+        assertEquals("0", editor.txtStart.getText(), "a deselected editor has nothing to reload");
     }
 
     @Test
     void cameraEditorMovesTheIntervalAndKeepsItsDuration() {
         CameraSequenceIntervalEditor editor = new CameraSequenceIntervalEditor();
+        click(editor.btnUndo);
+        assertEquals("1", editor.txtStart.getText(), "before any interval, Undo has nothing to reload");
         surface.addTimelineChangeListener(editor);
         surface.setSelection(pictures);
         editor.changed(pictures, surface);
