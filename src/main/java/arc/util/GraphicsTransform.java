@@ -116,14 +116,19 @@ public class GraphicsTransform {
 	}
 
 	/**
-	 * Uses the matrix from the last prepare. This method and fillRect never call prepare
-	 * themselves.
+	 * Prepares the matrix first if the transform changed since the last prepare, as drawLine does.
 	 */
 	public double transformPointX(double px, double py) {
+		if (!prepared) {
+			prepare();
+		}
 		return px*x1 + py*x2 + x3;
 	}
 
 	public double transformPointY(double px, double py) {
+		if (!prepared) {
+			prepare();
+		}
 		return px*y1 + py*y2 + y3;
 	}
 
@@ -196,8 +201,8 @@ public class GraphicsTransform {
 	public void fillRect(double x, double y, double width, double height) {
 		int l = (int)transformPointX(x, y);
 		int t = (int)transformPointY(x, y);
-		int w = (int)transformPointX(width, 0);
-		int h = (int)transformPointY(0, height);
+		int w = (int)(transformPointX(width, 0) - x3);
+		int h = (int)(transformPointY(0, height) - y3);
 
 		/* Negative width/height values spell trouble,
 		 * so make sure we avoid these! */
@@ -214,8 +219,8 @@ public class GraphicsTransform {
 	public void fillRect(Graphics theG, double x, double y, double width, double height) {
 		int l = (int)transformPointX(x, y);
 		int t = (int)transformPointY(x, y);
-		int w = (int)transformPointX(width, 0);
-		int h = (int)transformPointY(0, height);
+		int w = (int)(transformPointX(width, 0) - x3);
+		int h = (int)(transformPointY(0, height) - y3);
 
 		/* Negative width/height values spell trouble,
 		 * so make sure we avoid these! */

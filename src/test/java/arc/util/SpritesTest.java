@@ -30,6 +30,9 @@ class SpritesTest {
         assertEquals(Color.white.getRGB(), image.getRGB(5, 8));
         assertEquals(Color.white.getRGB(), image.getRGB(11, 11));
         assertEquals(Color.black.getRGB(), image.getRGB(8, 8), "a rectangle is only outlined");
+        s.fillRect(0, 0, 2, 2);
+        assertEquals(Color.white.getRGB(), image.getRGB(8, 8));
+        assertEquals(Color.black.getRGB(), image.getRGB(13, 13), "a fill covers only the scaled size");
 
         s.drawThickLine(g, 0, 8, 8, 8, 5);
         assertEquals(Color.white.getRGB(), image.getRGB(15, 29 - 2));
@@ -67,13 +70,14 @@ class SpritesTest {
         try {
             canvas.paintBackgroundImage();
             LineSprite line = new LineSprite();
-            line.x1 = 10; line.y1 = 50; line.x2 = 100; line.y2 = 50;
+            line.x2 = 90;
+            line.transform.setTranslation(10, 50);
+            line.markDirtyRects(canvas);
+            assertEquals(new Rectangle(10, 50, 91, 1), ((DirtyRectangle) canvas.dirtyRects.elementAt(0)).r,
+                "marked where the moved line is painted, before its first paint");
             line.paint(canvas.offScreenGraphics);
             BufferedImage frame = (BufferedImage) canvas.offScreenImage;
             assertEquals(Color.white.getRGB(), frame.getRGB(20, 50));
-
-            line.markDirtyRects(canvas);
-            assertEquals(new Rectangle(10, 50, 91, 1), ((DirtyRectangle) canvas.dirtyRects.elementAt(0)).r);
             canvas.dirtyRects.removeAllElements();
             DirtyRectangle half = SpriteCanvas.allocDirtyRect();
             half.r.setBounds(0, 0, 50, 306);
