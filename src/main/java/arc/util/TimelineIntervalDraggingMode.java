@@ -35,8 +35,10 @@ public class TimelineIntervalDraggingMode extends InputModeIdle {
     
     public void mousePressed (MouseEvent e) {
 
-		// Just finish if clicking with another button
+		// Just finish if clicking with another button. A drop that succeeded has already popped
+		// this mode.
 		mouseReleased(e);
+		if (surface.getInputMode() != this) return;
 		surface.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		surface.popInputMode();
 	}

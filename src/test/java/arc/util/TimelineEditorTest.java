@@ -260,6 +260,13 @@ class TimelineEditorTest {
         assertSame(burn2, pictures.next);
         assertNull(burn1.next);
         assertTrue(surface.getInputMode() instanceof TimelineIntervalSelectMode);
+
+        InputMode select = surface.getInputMode();
+        surface.pushInputMode(new TimelineIntervalDraggingMode(surface, burn1, 120, 30, 0, 0));
+        mouse(surface, MouseEvent.MOUSE_DRAGGED, 310, 33);
+        mouse(surface, MouseEvent.MOUSE_PRESSED, 310, 33);
+        assertEquals(8f, burn1.start, 1e-4);
+        assertSame(select, surface.getInputMode(), "another button drops and pops only the drag");
     }
 
     @Test
