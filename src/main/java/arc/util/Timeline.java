@@ -45,9 +45,9 @@ public class Timeline {
             f=f.next;
             }
     
-        // Only the preceding interval is checked for overlap. Ends that touch, where p.finish
-        // equals i.start, are allowed.
-        if (p!=null && p.finish>istart)  {
+        // The intervals before and after are checked for overlap. Ends that touch, where p.finish
+        // equals i.start or i.finish equals f.start, are allowed.
+        if ((p!=null && p.finish>istart) || (f!=null && f.start<i.finish))  {
             throw new MalformedTimeline(String.valueOf(i));
             }
 

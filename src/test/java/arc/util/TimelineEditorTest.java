@@ -101,6 +101,7 @@ class TimelineEditorTest {
         assertSame(thrust, surface.getTimeline("Thrust"));
 
         assertThrows(MalformedTimeline.class, () -> thrust.insert(new TimelineInterval(5, 7)));
+        assertThrows(MalformedTimeline.class, () -> thrust.insert(new TimelineInterval(1, 3)));
         assertThrows(MalformedTimeline.class, () -> new TimelineInterval(3, 3));
         TimelineInterval early = new TimelineInterval(0, 2);
         thrust.insert(early);
