@@ -69,11 +69,11 @@ class FormatParser {
 
     /**
      * Marks the spec as failed before throwing. The exception leaves parse, which catches only
-     * IOException.
+     * IOException. A spec cut off by the end of the string names the end as its symbol.
      */
     private void fail() throws IOException, ParseErrorException {
         this.error = true;
-        throw new ParseErrorException(new StringBuffer("Parse error. Unknown symbol: ").append(this.chars[this.pos]).toString());
+        throw new ParseErrorException(new StringBuffer("Parse error. Unknown symbol: ").append(this.pos < this.chars.length ? String.valueOf(this.chars[this.pos]) : "end of string").toString());
     }
 
     private void finishConversion() throws IOException, ParseErrorException {

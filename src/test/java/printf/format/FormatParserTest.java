@@ -56,5 +56,8 @@ class FormatParserTest {
         ParseErrorException e = assertThrows(ParseErrorException.class, p::parse);
         assertEquals("Parse error. Unknown symbol: q", e.getMessage());
         assertEquals(0, p.getSpecs().size());
+
+        ParseErrorException cut = assertThrows(ParseErrorException.class, new FormatParser("50%-5")::parse);
+        assertEquals("Parse error. Unknown symbol: end of string", cut.getMessage());
     }
 }
