@@ -143,7 +143,8 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
                                             interval, this);
 
             // With both neighbours, the right one is pushed to fit after the left, then the left
-            // is pushed back. With one neighbour, the interval sits against it.
+            // is pushed back. With one neighbour, the interval sits against it; with none, it
+            // goes where the pointer puts it.
             if ((rightI != null) && (leftI != null)) {
                 finishDoable = rightI.requestPushRight(leftI.finish
                         + duration);
@@ -151,14 +152,14 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
             } else if (leftI != null) {
                 startDoable = leftI.finish;
                 finishDoable = startDoable + duration;
-            } else {
+            } else if (rightI != null) {
                 finishDoable = rightI.start;
                 startDoable = finishDoable - duration;
             }
 
-            // A span no wider than duration counts as no room. The interval stays off and is drawn
-            // 5 pixels higher.
-            if (finishDoable - startDoable <= duration) {
+            // A span narrower than duration, by more than the 0.00001 allowed below, counts as no
+            // room. The interval stays off and is drawn 5 pixels higher.
+            if (duration - (finishDoable - startDoable) > (float) 0.00001) {
                 // Whoops, couldn't make room for it!
                 // So let it remain dangling in space.
                 offsetY -= 5;
@@ -311,7 +312,7 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
 
     public void mouseReleased(MouseEvent e) {
         Timeline timeline;
-        timeline = (surface).timelineUnderPosition(getX(e), e.getY());
+        timeline = (surface).timelineUnderPosition(getX(e), getY(e));
         // Drops only onto a timeline that accepts the interval where the landing spot is empty.
         // Otherwise pushes are undone and the mode stays active.
         if ((timeline != null) && (timeline.acceptInterval(interval))
