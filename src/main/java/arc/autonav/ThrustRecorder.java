@@ -145,6 +145,9 @@ public class ThrustRecorder extends Canvas
     }
     catch (Exception e)
     {
+    }
+    finally
+    {
       if (g != null) g.dispose(); 
     }
 

@@ -199,6 +199,7 @@ public class AsteroidFlybyCanvas extends SpriteCanvas implements Runnable  {
 	  lineSprite.transform.setRotation(ds1Ang-0.04363323129985824);
 	  lineSprite.paint(backG);
 	  lineSprite.markDirtyRects(this);
+	  backG.dispose();
 
 	  PicturesRemaining--;
 	  // With PicturesInSequence = 6, a sequence spans about 10 seconds.

@@ -518,6 +518,7 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 		Graphics offscreenGraphics = offScreenImage.getGraphics();
 
 		paintNumberline(offscreenGraphics);
+		offscreenGraphics.dispose();
 
 		g.drawImage(offScreenImage, 0, 0, null);
 

@@ -107,6 +107,7 @@ public class SweepVernier  {
       erase(g);
       visible=false;
       }
+    if (g != null) g.dispose();
     }
 
 
