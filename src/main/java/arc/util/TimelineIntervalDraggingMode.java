@@ -99,7 +99,7 @@ public class TimelineIntervalDraggingMode extends InputModeIdle {
         // keeping the duration. With scale 2 and translate 0, start 3 maps to 16, plus 10 gives
         // 26, which converts back to 8.
         element.start = surface.screenXtoTimelineX(
-            (int) surface.timelineXtoScreenX(element.start) + lastOffsetX);
+            surface.timelineXtoScreenX(element.start) + lastOffsetX);
         element.finish = element.start + duration;
         
         // Insert
@@ -159,7 +159,7 @@ public class TimelineIntervalDraggingMode extends InputModeIdle {
         // Uses the current offsetX, so in mouseReleased this is the offset from the last drag
         // event.
         double goalStart = surface.screenXtoTimelineX(
-            (int) surface.timelineXtoScreenX(i.start) + offsetX);
+            surface.timelineXtoScreenX(i.start) + offsetX);
 
         return t.emptyRegionPForDrag(i, goalStart, goalStart + i.finish - i.start);
     }

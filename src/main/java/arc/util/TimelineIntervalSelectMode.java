@@ -46,7 +46,7 @@ public class TimelineIntervalSelectMode extends InputModeIdle {
 
         // Keeps the current interval while the point stays inside it. Only then is pick skipped.
         if (!intervalUnderPoint(interval, x, y)) {
-            interval = (TimelineInterval) ((surface).pick(x, y));
+            interval = (TimelineInterval) surface.pick(x, y);
         }
 
         // The cursor chosen here also decides which dragging mode is started
@@ -105,7 +105,7 @@ public class TimelineIntervalSelectMode extends InputModeIdle {
     void setCursor(int cursor) {
         if (cursor == cursorCache)
             return;
-        (surface).setCursor(Cursor.getPredefinedCursor(cursor));
+        surface.setCursor(Cursor.getPredefinedCursor(cursor));
         cursorCache = cursor;
     }
 
@@ -119,7 +119,7 @@ public class TimelineIntervalSelectMode extends InputModeIdle {
         anchorY = y;
         // Replaces any interval kept from mouseMoved, so a drag acts on what lies under the press
         // point.
-        interval = (TimelineInterval) ((surface).pick(x, y));
+        interval = (TimelineInterval) surface.pick(x, y);
     }
 
     public void mouseReleased(MouseEvent e) {
@@ -130,7 +130,7 @@ public class TimelineIntervalSelectMode extends InputModeIdle {
                 System.out.println("interval " + interval.toString()
                         + " picked");
             surface.setSelection(interval);
-            (surface).repaint();
+            surface.repaint();
         }
         interval = null;
     }
@@ -160,30 +160,22 @@ public class TimelineIntervalSelectMode extends InputModeIdle {
      */
 
     protected void initiateDragging(MouseEvent e, int offsetX, int offsetY) {
-        int x, y;
-
-        x = getX(e);
-        y = getY(e);
-
-        (surface).initiateDragging(interval, 0, 0);
+        surface.initiateDragging(interval, 0, 0);
 
         // Chooses by the last cursor set, not by a fresh region test. Anything other than the two
         // resize cursors slides the whole interval.
         switch (cursorCache) {
         case Cursor.W_RESIZE_CURSOR:
-            (surface).pushInputMode(new TimelineIntervalSlideLeftDraggingMode(
-                                                                              (surface), interval, anchorX, anchorY,
-                                                                              offsetX, offsetY));
+            surface.pushInputMode(new TimelineIntervalSlideLeftDraggingMode(
+                    surface, interval, anchorX, anchorY, offsetX, offsetY));
             break;
         case Cursor.E_RESIZE_CURSOR:
-            (surface).pushInputMode(new TimelineIntervalSlideRightDraggingMode(
-                                                                               (surface), interval, anchorX, anchorY,
-                                                                               offsetX, offsetY));
+            surface.pushInputMode(new TimelineIntervalSlideRightDraggingMode(
+                    surface, interval, anchorX, anchorY, offsetX, offsetY));
             break;
         default:
-            (surface)
-                    .pushInputMode(new TimelineSlidingIntervalDraggingMode((surface), interval, anchorX, anchorY, 
-                                                                           0, 0));
+            surface.pushInputMode(new TimelineSlidingIntervalDraggingMode(
+                    surface, interval, anchorX, anchorY, 0, 0));
             break;
         }
     }

@@ -75,7 +75,7 @@ public class TimelineIntervalSlideLeftDraggingMode extends InputModeIdle
 
         // Maps originalStart to the screen, adds the drag and maps back. For example, screen 200
         // with offset -30 gives the time at 170.
-        float startTarget = surface.screenXtoTimelineX(surface.timelineXtoScreenX((float) originalStart) + offsetX);
+        float startTarget = surface.screenXtoTimelineX(surface.timelineXtoScreenX(originalStart) + offsetX);
         float startdoable = startTarget;
 
         // A start past the current finish is ignored, and the interval keeps its last position for
@@ -107,9 +107,9 @@ public class TimelineIntervalSlideLeftDraggingMode extends InputModeIdle
         //
         // Clip the background graphics object ...
         //
-        Graphics g = (surface).backgroundImage.getGraphics();
-        Graphics clippedg = g.create(10, 3, (surface).size().width - 10 - 10,
-                                     (surface).size().height - 3 - 3);
+        Graphics g = surface.backgroundImage.getGraphics();
+        Graphics clippedg = g.create(10, 3, surface.size().width - 10 - 10,
+                                     surface.size().height - 3 - 3);
 
         snappedToTimeline.paintWithout(clippedg, surface.scaleX, surface.translateX,
                                        interval);
@@ -120,7 +120,7 @@ public class TimelineIntervalSlideLeftDraggingMode extends InputModeIdle
 
     void repaintInterval(float startdoable) {
         // Repaint the interval ...
-        interval.markDirtyRectsForDrag((surface), 0, 0); // Mark
+        interval.markDirtyRectsForDrag(surface, 0, 0); // Mark
         // rects
         // corresponding
         // to OLD
@@ -128,13 +128,13 @@ public class TimelineIntervalSlideLeftDraggingMode extends InputModeIdle
         // position of
         // interval's
         // display
-        (surface).paintBackgroundDirtyRects();
+        surface.paintBackgroundDirtyRects();
         // The old area is marked and restored before start changes, so no trail is left. The new
         // position is then painted and marked.
         interval.start = startdoable;
-        interval.paintForDrag((surface).offScreenGraphics, 0, 0, 0);
-        interval.markDirtyRectsForDrag((surface), 0, 0);
-        (surface).updateScreenDirtyRects();
+        interval.paintForDrag(surface.offScreenGraphics, 0, 0, 0);
+        interval.markDirtyRectsForDrag(surface, 0, 0);
+        surface.updateScreenDirtyRects();
         lastOffsetX = offsetX;
         lastOffsetY = offsetY;
     }
@@ -174,10 +174,10 @@ public class TimelineIntervalSlideLeftDraggingMode extends InputModeIdle
         // Escape undoes the drag. Other keys are ignored.
         if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
             untrail();
-            (surface).paintBackgroundImage();
-            (surface).repaint();
-            (surface).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-            (surface).popInputMode();
+            surface.paintBackgroundImage();
+            surface.repaint();
+            surface.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            surface.popInputMode();
             return;
         }
     }
@@ -189,17 +189,17 @@ public class TimelineIntervalSlideLeftDraggingMode extends InputModeIdle
     public void mousePressed(MouseEvent e) {
         // All dragging modes respond to a button press so that any
         // left over state is cleared up properly.
-        (surface).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-        (surface).popInputMode();
+        surface.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        surface.popInputMode();
     }
 
 
     public void mouseReleased(MouseEvent e) {
-        (surface).paintBackgroundImage();
-        (surface).repaint();
-        (surface).changeSelection();
-        (surface).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-        (surface).popInputMode();
+        surface.paintBackgroundImage();
+        surface.repaint();
+        surface.changeSelection();
+        surface.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        surface.popInputMode();
     }
 
     public void makeSpaceCallback(TimelineInterval left, TimelineInterval right) {

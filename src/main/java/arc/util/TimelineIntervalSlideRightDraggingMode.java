@@ -65,7 +65,7 @@ public class TimelineIntervalSlideRightDraggingMode extends InputModeIdle
 
         // Maps originalFinish to the screen, adds the drag and maps back. For example, screen 300
         // with offset 40 gives the time at 340.
-        float finishTarget = surface.screenXtoTimelineX(surface.timelineXtoScreenX((float) originalFinish) + offsetX);
+        float finishTarget = surface.screenXtoTimelineX(surface.timelineXtoScreenX(originalFinish) + offsetX);
         float finishDoable = finishTarget;
 
         // A finish before the current start is ignored for this event.
@@ -91,9 +91,9 @@ public class TimelineIntervalSlideRightDraggingMode extends InputModeIdle
         //
         // Clip the background graphics object ...
         //
-        Graphics g = (surface).backgroundImage.getGraphics();
-        Graphics clippedg = g.create(10, 3, (surface).size().width - 10 - 10,
-                                     (surface).size().height - 3 - 3);
+        Graphics g = surface.backgroundImage.getGraphics();
+        Graphics clippedg = g.create(10, 3, surface.size().width - 10 - 10,
+                                     surface.size().height - 3 - 3);
 
         snappedToTimeline.paintWithout(clippedg, surface.scaleX, surface.translateX,
                                        interval);
@@ -104,7 +104,7 @@ public class TimelineIntervalSlideRightDraggingMode extends InputModeIdle
 
     void repaintInterval(float finishDoable) {
         // Repaint the interval ...
-        interval.markDirtyRectsForDrag((surface), 0, 0); // Mark
+        interval.markDirtyRectsForDrag(surface, 0, 0); // Mark
         // rects
         // corresponding
         // to OLD
@@ -112,12 +112,12 @@ public class TimelineIntervalSlideRightDraggingMode extends InputModeIdle
         // position of
         // interval's
         // display
-        (surface).paintBackgroundDirtyRects();
+        surface.paintBackgroundDirtyRects();
         // The old area is marked and restored before finish changes, so no trail is left.
         interval.finish = finishDoable;
-        interval.paintForDrag((surface).offScreenGraphics, 0, 0, 0);
-        interval.markDirtyRectsForDrag((surface), 0, 0);
-        (surface).updateScreenDirtyRects();
+        interval.paintForDrag(surface.offScreenGraphics, 0, 0, 0);
+        interval.markDirtyRectsForDrag(surface, 0, 0);
+        surface.updateScreenDirtyRects();
         lastOffsetX = offsetX;
         lastOffsetY = offsetY;
     }
@@ -153,10 +153,10 @@ public class TimelineIntervalSlideRightDraggingMode extends InputModeIdle
         // Escape undoes the drag. Other keys are ignored.
         if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
             untrail();
-            (surface).paintBackgroundImage();
-            (surface).repaint();
-            (surface).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-            (surface).popInputMode();
+            surface.paintBackgroundImage();
+            surface.repaint();
+            surface.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            surface.popInputMode();
             return;
         }
     }
@@ -165,8 +165,8 @@ public class TimelineIntervalSlideRightDraggingMode extends InputModeIdle
     public void mousePressed(MouseEvent e) {
         // All dragging modes respond to a button press so that any
         // left over state is cleared up properly.
-        (surface).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-        (surface).popInputMode();
+        surface.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        surface.popInputMode();
     }
 
 
@@ -174,11 +174,11 @@ public class TimelineIntervalSlideRightDraggingMode extends InputModeIdle
      * Ends the drag and keeps the current positions.
      */
     public void mouseReleased(MouseEvent e) {
-        (surface).paintBackgroundImage();
-        (surface).repaint();
-        (surface).changeSelection();
-        (surface).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-        (surface).popInputMode();
+        surface.paintBackgroundImage();
+        surface.repaint();
+        surface.changeSelection();
+        surface.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        surface.popInputMode();
     }
 
     public void makeSpaceCallback(TimelineInterval left, TimelineInterval right) {

@@ -61,7 +61,7 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
         x = getX(e);
         y = getY(e);
 
-        Timeline nextTimeline = (surface).timelineUnderPosition(x, y);
+        Timeline nextTimeline = surface.timelineUnderPosition(x, y);
         // The interval's own timeline decides nextState here, so nextState is 4 only when it has
         // none.
         nextTimeline = interval.timeline;
@@ -120,7 +120,7 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
 
         // For example, original screen x 200 with offset 50 gives the time at 250. finishTarget
         // keeps the duration.
-        startTarget = surface.screenXtoTimelineX(surface.timelineXtoScreenX((float) originalStart) + offsetX);
+        startTarget = surface.screenXtoTimelineX(surface.timelineXtoScreenX(originalStart) + offsetX);
         finishTarget = startTarget + duration;
 
         startDoable = startTarget;
@@ -159,7 +159,7 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
 
             // A span narrower than duration, by more than the 0.00001 allowed below, counts as no
             // room. The interval stays off and is drawn 5 pixels higher.
-            if (duration - (finishDoable - startDoable) > (float) 0.00001) {
+            if (duration - (finishDoable - startDoable) > 0.00001f) {
                 // Whoops, couldn't make room for it!
                 // So let it remain dangling in space.
                 offsetY -= 5;
@@ -184,7 +184,7 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
         // A span that differs from duration by more than 0.00001 is treated as inconsistent. The
         // interval is drawn 5 pixels lower and put off the timeline.
         float epsilon = ((finishDoable - startDoable) - duration);
-        if ((epsilon > (float) 0.00001) || (epsilon < -(float) 0.00001)) {
+        if ((epsilon > 0.00001f) || (epsilon < -0.00001f)) {
             System.out.println("ERROR: unexpected state in "
                                + "TimelineSlidingIntervalDraggingMode");
             System.out.println("finishDoable-startDoable="
@@ -225,9 +225,9 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
 
         // Clip the background graphics object ...
 
-        Graphics g = (surface).backgroundImage.getGraphics();
-        Graphics clippedg = g.create(10, 3, (surface).size().width - 10 - 10,
-                                     (surface).size().height - 3 - 3);
+        Graphics g = surface.backgroundImage.getGraphics();
+        Graphics clippedg = g.create(10, 3, surface.size().width - 10 - 10,
+                                     surface.size().height - 3 - 3);
 
         snappedToTimeline.paintWithout(clippedg, surface.scaleX, surface.translateX, interval);
         snappedToTimeline.markDirtyRects(surface);
@@ -244,7 +244,7 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
 
         // Repaint the interval ...
 
-        interval.markDirtyRectsForDrag((surface), lastOffsetX, lastOffsetY); // Mark
+        interval.markDirtyRectsForDrag(surface, lastOffsetX, lastOffsetY); // Mark
         // rects
         // corresponding
         // to
@@ -255,11 +255,11 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
         // of
         // the
         // DISPLAY
-        (surface).paintBackgroundDirtyRects();
-        interval.paintForDrag((surface).offScreenGraphics, offsetX, offsetY,
+        surface.paintBackgroundDirtyRects();
+        interval.paintForDrag(surface.offScreenGraphics, offsetX, offsetY,
                               nextState);
-        interval.markDirtyRectsForDrag((surface), offsetX, offsetY);
-        (surface).updateScreenDirtyRects();
+        interval.markDirtyRectsForDrag(surface, offsetX, offsetY);
+        surface.updateScreenDirtyRects();
         lastOffsetX = offsetX;
         lastOffsetY = offsetY;
     }
@@ -297,22 +297,22 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
         System.out.println("Got keycode=" + e.getKeyCode());
         if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
             untrail();
-            (surface).paintBackgroundImage();
-            (surface).repaint();
-            (surface).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-            (surface).popInputMode();
+            surface.paintBackgroundImage();
+            surface.repaint();
+            surface.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            surface.popInputMode();
             return;
         }
     }
 
     public void mousePressed(MouseEvent e) {
-        (surface).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-        (surface).popInputMode();
+        surface.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        surface.popInputMode();
     }
 
     public void mouseReleased(MouseEvent e) {
         Timeline timeline;
-        timeline = (surface).timelineUnderPosition(getX(e), getY(e));
+        timeline = surface.timelineUnderPosition(getX(e), getY(e));
         // Drops only onto a timeline that accepts the interval where the landing spot is empty.
         // Otherwise pushes are undone and the mode stays active.
         if ((timeline != null) && (timeline.acceptInterval(interval))
@@ -321,7 +321,7 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
             oldtimeline.remove(interval);
             float duration = interval.finish - interval.start;
             // The stored start is moved by the last drawn offset, keeping the duration.
-            interval.start = surface.screenXtoTimelineX(surface.timelineXtoScreenX((float) interval.start) + lastOffsetX);
+            interval.start = surface.screenXtoTimelineX(surface.timelineXtoScreenX(interval.start) + lastOffsetX);
             interval.finish = interval.start + duration;
             try {
                 timeline.insert(interval);
@@ -330,23 +330,23 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
                 return;
             }
 
-            (surface).paintBackgroundImage();
-            (surface).repaint();
+            surface.paintBackgroundImage();
+            surface.repaint();
 
-            (surface).changeSelection();
-            (surface).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-            (surface).popInputMode();
+            surface.changeSelection();
+            surface.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            surface.popInputMode();
             System.out.println("Finished dragging");
             return;
         }
         untrail();
-        (surface).paintBackgroundImage();
-        (surface).repaint();
+        surface.paintBackgroundImage();
+        surface.repaint();
     }
 
     boolean landingSpotEmptyP(Timeline t, TimelineInterval i) {
         // Goal span for the drop: start shifted by offsetX, end keeping the duration.
-        double goalStart = surface.screenXtoTimelineX(surface.timelineXtoScreenX((float) i.start) + offsetX);
+        double goalStart = surface.screenXtoTimelineX(surface.timelineXtoScreenX(i.start) + offsetX);
         return t.emptyRegionPForDrag(i, goalStart, goalStart + i.finish - i.start);
     }
 
