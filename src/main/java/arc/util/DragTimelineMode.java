@@ -60,12 +60,12 @@ class DragTimelineMode extends InputModeIdle
 
   int getX( MouseEvent e)
   {
-  	return e.getX() - 10;
+  	return e.getX() - TimelineEditingSurface.INSET_LEFT;
   }
 
   int getY( MouseEvent e)
   {
-  	return e.getY() - 3;
+  	return e.getY() - TimelineEditingSurface.INSET_TOP;
   }
 
 

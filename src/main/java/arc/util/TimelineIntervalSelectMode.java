@@ -185,10 +185,10 @@ public class TimelineIntervalSelectMode extends InputModeIdle {
      * gives 100.
      */
     protected int getX(MouseEvent e) {
-        return (e.getX() - 10);
+        return e.getX() - TimelineEditingSurface.INSET_LEFT;
     }
 
     protected int getY(MouseEvent e) {
-        return (e.getY() - 3);
+        return e.getY() - TimelineEditingSurface.INSET_TOP;
     }
 }

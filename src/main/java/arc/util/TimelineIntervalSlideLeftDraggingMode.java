@@ -101,15 +101,16 @@ public class TimelineIntervalSlideLeftDraggingMode extends InputModeIdle
 
     /**
      * Redraws the timeline without the dragged interval into the background image. It is clipped
-     * 10 and 3 pixels in from each edge, and both graphics are disposed.
+     * to the surface's insets, and both graphics are disposed.
      */
     void repaintBackground() {
         //
         // Clip the background graphics object ...
         //
         Graphics g = surface.backgroundImage.getGraphics();
-        Graphics clippedg = g.create(10, 3, surface.size().width - 10 - 10,
-                                     surface.size().height - 3 - 3);
+        Graphics clippedg = g.create(TimelineEditingSurface.INSET_LEFT, TimelineEditingSurface.INSET_TOP,
+                surface.size().width - TimelineEditingSurface.INSET_LEFT - TimelineEditingSurface.INSET_RIGHT,
+                surface.size().height - TimelineEditingSurface.INSET_TOP - TimelineEditingSurface.INSET_BOTTOM);
 
         snappedToTimeline.paintWithout(clippedg, surface.scaleX, surface.translateX,
                                        interval);
@@ -208,11 +209,11 @@ public class TimelineIntervalSlideLeftDraggingMode extends InputModeIdle
     }
 
     int getX(MouseEvent e) {
-        return (e.getX() - 10);
+        return e.getX() - TimelineEditingSurface.INSET_LEFT;
     }
 
     int getY(MouseEvent e) {
-        return (e.getY() - 3);
+        return e.getY() - TimelineEditingSurface.INSET_TOP;
     }
 
 }

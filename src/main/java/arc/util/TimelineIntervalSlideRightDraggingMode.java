@@ -92,8 +92,9 @@ public class TimelineIntervalSlideRightDraggingMode extends InputModeIdle
         // Clip the background graphics object ...
         //
         Graphics g = surface.backgroundImage.getGraphics();
-        Graphics clippedg = g.create(10, 3, surface.size().width - 10 - 10,
-                                     surface.size().height - 3 - 3);
+        Graphics clippedg = g.create(TimelineEditingSurface.INSET_LEFT, TimelineEditingSurface.INSET_TOP,
+                surface.size().width - TimelineEditingSurface.INSET_LEFT - TimelineEditingSurface.INSET_RIGHT,
+                surface.size().height - TimelineEditingSurface.INSET_TOP - TimelineEditingSurface.INSET_BOTTOM);
 
         snappedToTimeline.paintWithout(clippedg, surface.scaleX, surface.translateX,
                                        interval);
@@ -187,11 +188,11 @@ public class TimelineIntervalSlideRightDraggingMode extends InputModeIdle
     }
 
     int getX(MouseEvent e) {
-        return (e.getX() - 10);
+        return e.getX() - TimelineEditingSurface.INSET_LEFT;
     }
 
     int getY(MouseEvent e) {
-        return (e.getY() - 3);
+        return e.getY() - TimelineEditingSurface.INSET_TOP;
     }
 
 }

@@ -6,8 +6,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 /**
- * Slides a whole interval and keeps its duration, pushing neighbours aside. State 0 is on the
- * timeline and 4 is off it. Escape or a failed drop undoes the pushes.
+ * Slides a whole interval and keeps its duration, pushing neighbours aside. The state is CONNECTED
+ * on the timeline and DISCONNECTED off it. Escape or a failed drop undoes the pushes.
  */
 public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
         implements TimelineMakeSpaceCallback {
@@ -32,8 +32,8 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
     //
 
     // States:
-    // 0 means the interval is dragging ON the timeline
-    // 4 means the interval is OFF the timeline
+    // CONNECTED means the interval is dragging ON the timeline
+    // DISCONNECTED means the interval is OFF the timeline
 
     public TimelineSlidingIntervalDraggingMode(TimelineEditingSurface s,
             TimelineInterval e, int ax, int ay, int ox, int oy) {
@@ -45,7 +45,7 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
         lastOffsetX = ox;
         lastOffsetY = oy;
         interval = e;
-        state = 0;
+        state = TimelineEditingSurface.CONNECTED;
         snappedToTimeline = interval.timeline;
 
         snappedToTimeline.findLeftRight(interval.start, interval.finish,
@@ -62,22 +62,22 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
         y = getY(e);
 
         Timeline nextTimeline = surface.timelineUnderPosition(x, y);
-        // The interval's own timeline decides nextState here, so nextState is 4 only when it has
-        // none.
+        // The interval's own timeline decides nextState here, so nextState is DISCONNECTED only
+        // when it has none.
         nextTimeline = interval.timeline;
 
         int nextState;
 
         if (nextTimeline == null)
-            nextState = 4;
+            nextState = TimelineEditingSurface.DISCONNECTED;
         else
-            nextState = 0;
+            nextState = TimelineEditingSurface.CONNECTED;
 
         // Leaving the snapped timeline goes off first, which undoes its pushes before the next
         // transition.
         if (snappedToTimeline != null) {
             if (snappedToTimeline != nextTimeline) {
-                transition(x, y, 0, 4, null);
+                transition(x, y, TimelineEditingSurface.CONNECTED, TimelineEditingSurface.DISCONNECTED, null);
             }
         }
 
@@ -100,9 +100,9 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
 
         // Repaint simple cases ...
 
-        if (nextState == 4) { // transitioning to OFF
+        if (nextState == TimelineEditingSurface.DISCONNECTED) { // transitioning to OFF
             // Going off undoes any neighbour pushes made while on.
-            if (currentState == 0) { // transitioning from ON
+            if (currentState == TimelineEditingSurface.CONNECTED) { // transitioning from ON
                 untrail();
             }
             repaintInterval(nextState);
@@ -133,7 +133,7 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
         // The terms cancel to 0, so the interval stays in its row while on a timeline.
         offsetY = newTimeline.top - anchorY + (anchorY - newTimeline.top);
 
-        if (currentState == 4) {
+        if (currentState == TimelineEditingSurface.DISCONNECTED) {
 
             System.out.println("DISCONNECTED->CONNECTED");
 
@@ -164,7 +164,7 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
                 // So let it remain dangling in space.
                 offsetY -= 5;
                 repaintInterval(nextState);
-                state = 4;
+                state = TimelineEditingSurface.DISCONNECTED;
                 return;
             }
 
@@ -192,7 +192,7 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
             System.out.println("duration=" + duration);
             offsetY += 5;
             repaintInterval(nextState);
-            state = 4;
+            state = TimelineEditingSurface.DISCONNECTED;
             return;
         }
 
@@ -226,8 +226,9 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
         // Clip the background graphics object ...
 
         Graphics g = surface.backgroundImage.getGraphics();
-        Graphics clippedg = g.create(10, 3, surface.size().width - 10 - 10,
-                                     surface.size().height - 3 - 3);
+        Graphics clippedg = g.create(TimelineEditingSurface.INSET_LEFT, TimelineEditingSurface.INSET_TOP,
+                surface.size().width - TimelineEditingSurface.INSET_LEFT - TimelineEditingSurface.INSET_RIGHT,
+                surface.size().height - TimelineEditingSurface.INSET_TOP - TimelineEditingSurface.INSET_BOTTOM);
 
         snappedToTimeline.paintWithout(clippedg, surface.scaleX, surface.translateX, interval);
         snappedToTimeline.markDirtyRects(surface);
@@ -351,11 +352,11 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
     }
 
     int getX(MouseEvent e) {
-        return (e.getX() - 10);
+        return e.getX() - TimelineEditingSurface.INSET_LEFT;
     }
 
     int getY(MouseEvent e) {
-        return (e.getY() - 3);
+        return e.getY() - TimelineEditingSurface.INSET_TOP;
     }
 
 }
