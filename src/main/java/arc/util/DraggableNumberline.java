@@ -87,17 +87,15 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 		public void mousePressed(MouseEvent e) {
 			int x = e.getX();
 
-			if (x >= outer.INSET_LEFT && x <= outer.size().width - outer.INSET_RIGHT)
+			if (x >= INSET_LEFT && x <= outer.size().width - INSET_RIGHT)
 				outer.setInputMode(new DragTimelineMode(outer, e.getX(), e.getY()));
-			else if (x < outer.INSET_LEFT)
+			else if (x < INSET_LEFT)
 				outer.setInputMode(new ScaleTimelineMode(outer, SCALE_TIMELINE_MODE_LEFT, x, e.getY()));
 			else
 				outer.setInputMode(new ScaleTimelineMode(outer, SCALE_TIMELINE_MODE_RIGHT, x, e.getY()));
 		}
 
 		DragTimelineIdleMode(DraggableNumberline outer) {
-			this.outer = outer;
-
 			this.outer = outer;
 		}
 	};
@@ -115,8 +113,6 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 
 		DragTimelineMode(DraggableNumberline outer, int ax, int ay) {
 			this.outer = outer;
-
-			this.outer = outer;
 			anchorX = ax;
 			anchorY = ay;
 
@@ -128,22 +124,20 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 		public void mouseDragged(MouseEvent e) {
 			// Offset is taken from the saved value each time, so repeated drag events don't
 			// accumulate. Assigning directly skips coerceTransform, and listeners get the drag
-			// event (2), not a change.
+			// event, not a change.
 			outer.translateX = savedTranslateX + (e.getX() - anchorX);
 
-			outer.notifyViewTransformListeners(2);	// Drag.
+			outer.notifyViewTransformListeners(TIMELINE_VIEWPORT_DRAG_EVENT);
 			outer.repaint();
 		}
 
 		public void keyPressed(KeyEvent e) {
 			if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-				TimelineEditingSurface c = (TimelineEditingSurface)e.getComponent();
-
 				/* Restore times and go back to IDLE mode. */
 
 				outer.translateX = savedTranslateX;
 
-				outer.notifyViewTransformListeners(1);	// Change.
+				outer.notifyViewTransformListeners(TIMELINE_VIEWPORT_CHANGE_EVENT);
 				outer.repaint();
 					
 				outer.setInputMode(new DragTimelineIdleMode(outer));
@@ -151,9 +145,7 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 		}
 
 		public void mouseReleased(MouseEvent e) {
-			DraggableNumberline c = (DraggableNumberline)e.getComponent();
-
-			c.setInputMode(new DragTimelineIdleMode(outer));
+			outer.setInputMode(new DragTimelineIdleMode(outer));
 		}
 
 		public void mouseMoved(KeyEvent e) {
@@ -181,8 +173,6 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 
 		ScaleTimelineMode(DraggableNumberline outer, int border, int ax, int ay) {
 			this.outer = outer;
-
-			this.outer = outer;
 			anchorX = ax;
 			anchorY = ay;
 			movingBorder = border;
@@ -196,11 +186,11 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 			 * useful for making sure that stuff remains
 			 * reasonable during border dragging motions. */
 
-			start = (float)(-outer.translateX / outer.scaleX);
+			start = -outer.translateX / outer.scaleX;
 			// start and finish are the values at the inset's left and right edges when the mode
 			// began. With translateX -50, scaleX 2 and width 420, start is 25, the visible width
 			// is 400 / 2 = 200, and finish is 225.
-			float visibleWorldWidth = (outer.size().width - outer.INSET_LEFT - outer.INSET_RIGHT)
+			float visibleWorldWidth = (outer.size().width - INSET_LEFT - INSET_RIGHT)
 					/ outer.scaleX;
 			finish = start + visibleWorldWidth;
 
@@ -222,24 +212,22 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 				// Chooses the scale that puts the value finish under the pointer, solving x -
 				// INSET_LEFT = translateX + finish * scale. With translateX -50, finish 225 and x
 				// 460, that is 500 / 225, about 2.22.
-				outer.scaleX = (x - outer.INSET_LEFT - outer.translateX) / finish;
+				outer.scaleX = (x - INSET_LEFT - outer.translateX) / finish;
 				break;
 			};
 
-			outer.notifyViewTransformListeners(2);	// Drag.
+			outer.notifyViewTransformListeners(TIMELINE_VIEWPORT_DRAG_EVENT);
 			outer.repaint();
 		}
 
 		public void keyPressed(KeyEvent e) {
 			if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-				TimelineEditingSurface c = (TimelineEditingSurface)e.getComponent();
-
 				/* Restore times and go back to IDLE mode. */
 
 				outer.translateX = savedTranslateX;
 				outer.scaleX = savedScaleX;
 
-				outer.notifyViewTransformListeners(1);	// Change.
+				outer.notifyViewTransformListeners(TIMELINE_VIEWPORT_CHANGE_EVENT);
 				outer.repaint();
 
 				outer.setInputMode(new DragTimelineIdleMode(outer));
@@ -247,9 +235,7 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 		}
 
 		public void mouseReleased(MouseEvent e) {
-			DraggableNumberline c = (DraggableNumberline)e.getComponent();
-
-			c.setInputMode(new DragTimelineIdleMode(outer));
+			outer.setInputMode(new DragTimelineIdleMode(outer));
 		}
 
 		public void mouseMoved(KeyEvent e) {
@@ -270,17 +256,15 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 		public void mousePressed(MouseEvent e) {
 			int x = e.getX();
 
-			if (x >= outer.INSET_LEFT && x <= outer.size().width - outer.INSET_RIGHT)
+			if (x >= INSET_LEFT && x <= outer.size().width - INSET_RIGHT)
 				outer.setInputMode(new DragNumberlineMode(outer, e.getX(), e.getY()));
-			else if (x < outer.INSET_LEFT)
+			else if (x < INSET_LEFT)
 				outer.setInputMode(new ScaleNumberlineMode(outer, SCALE_TIMELINE_MODE_LEFT, x, e.getY()));
 			else
 				outer.setInputMode(new ScaleNumberlineMode(outer, SCALE_TIMELINE_MODE_RIGHT, x, e.getY()));
 		}
 
 		DragNumberlineIdleMode(DraggableNumberline outer) {
-			this.outer = outer;
-
 			this.outer = outer;
 		}
 	};
@@ -298,8 +282,6 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 
 		DragNumberlineMode(DraggableNumberline outer, int ax, int ay) {
 			this.outer = outer;
-
-			this.outer = outer;
 			anchorX = ax;
 			anchorY = ay;
 
@@ -309,24 +291,24 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 		}
 
 		/**
-		 * Hides the vernier while panning and tells listeners a drag began (3). Popping this mode
-		 * shows it again and sends drag stop (4).
+		 * Hides the vernier while panning and tells listeners a drag began. Popping this mode
+		 * shows it again and sends drag stop.
 		 */
 		public void mouseActivate(MouseSurface s) {
 			outer.vernier.setVisible(false);
 
-			outer.notifyViewTransformListeners(3);	// Drag start.
+			outer.notifyViewTransformListeners(TIMELINE_VIEWPORT_START_DRAGGING);
 		}
 
 		public void mouseDeactivate(MouseSurface s) {
 			outer.vernier.setVisible(true);
 
-			outer.notifyViewTransformListeners(4);	// Drag stop.
+			outer.notifyViewTransformListeners(TIMELINE_VIEWPORT_STOP_DRAGGING);
 		}
 
 		public void mouseDragged(MouseEvent e) {
 			// Goes through setViewTransform, so coerceTransform applies and listeners get a change
-			// (1) only while the component has a parent.
+			// only while the component has a parent.
 			outer.setViewTransform(outer.scaleX, savedTranslateX + (e.getX() - anchorX));
 		}
 
@@ -339,7 +321,7 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 
 				// The saved translation is restored directly, bypassing coerceTransform.
 				// setInputMode then pops this mode, which sends drag stop through mouseDeactivate.
-				outer.notifyViewTransformListeners(1);	// Change.
+				outer.notifyViewTransformListeners(TIMELINE_VIEWPORT_CHANGE_EVENT);
 				outer.repaint();
 					
 				outer.setInputMode(new DragNumberlineIdleMode(outer));
@@ -347,9 +329,7 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 		}
 
 		public void mouseReleased(MouseEvent e) {
-			DraggableNumberline c = (DraggableNumberline)e.getComponent();
-
-			c.setInputMode(new DragNumberlineIdleMode(outer));
+			outer.setInputMode(new DragNumberlineIdleMode(outer));
 		}
 
 		public void mouseMoved(KeyEvent e) {
@@ -377,8 +357,6 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 
 		ScaleNumberlineMode(DraggableNumberline outer, int border, int ax, int ay) {
 			this.outer = outer;
-
-			this.outer = outer;
 			anchorX = ax;
 			anchorY = ay;
 			movingBorder = border;
@@ -392,8 +370,8 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 			 * useful for making sure that stuff remains
 			 * reasonable during border dragging motions. */
 
-			start = (float)(-outer.translateX / outer.scaleX);
-			float visibleWorldWidth = (outer.size().width - outer.INSET_LEFT - outer.INSET_RIGHT)
+			start = -outer.translateX / outer.scaleX;
+			float visibleWorldWidth = (outer.size().width - INSET_LEFT - INSET_RIGHT)
 					/ outer.scaleX;
 			finish = start + visibleWorldWidth;
 
@@ -414,7 +392,7 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 				// A pointer left of the value 0 gives a non-positive scale, and a scale that is
 				// too small breaks the tick density limit. setViewTransform rejects both, so the
 				// view stays as it was.
-				outer.setViewTransform((x - outer.INSET_LEFT - outer.translateX) / finish, outer.translateX);
+				outer.setViewTransform((x - INSET_LEFT - outer.translateX) / finish, outer.translateX);
 				break;
 			};
 		}
@@ -427,7 +405,7 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 				outer.translateX = savedTranslateX;
 				outer.scaleX = savedScaleX;
 
-				outer.notifyViewTransformListeners(1);	// Change.
+				outer.notifyViewTransformListeners(TIMELINE_VIEWPORT_CHANGE_EVENT);
 				outer.repaint();
 
 				outer.setInputMode(new DragNumberlineIdleMode(outer));
@@ -435,9 +413,7 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 		}
 
 		public void mouseReleased(MouseEvent e) {
-			DraggableNumberline c = (DraggableNumberline)e.getComponent();
-
-			c.setInputMode(new DragNumberlineIdleMode(outer));
+			outer.setInputMode(new DragNumberlineIdleMode(outer));
 		}
 
 		public void mouseMoved(KeyEvent e) {
@@ -476,7 +452,7 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 		/* Update the screen and any dependents. */
 
 		repaint();
-		notifyViewTransformListeners(1);	// Change.
+		notifyViewTransformListeners(TIMELINE_VIEWPORT_CHANGE_EVENT);
 	}
 
 	/* setViewTransform() helper.  Rejects non-positive scales and
@@ -794,7 +770,7 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 	}
 
 	/**
-	 * Codes are 1 change, 2 drag, 3 drag start and 4 drag stop. Any other code notifies nobody.
+	 * Takes one of the TIMELINE_VIEWPORT_ codes. Any other code notifies nobody.
 	 * Listeners receive the transform as it is at call time.
 	 */
 	void notifyViewTransformListeners(int event) {
@@ -805,19 +781,19 @@ public class DraggableNumberline extends Canvas implements MouseSurface, Timelin
 			listener = (TimelineViewportListener)elements.nextElement();
 
 			switch (event) {
-			case 1:	// Change.
+			case TIMELINE_VIEWPORT_CHANGE_EVENT:
 				listener.changeTimeline(scaleX, translateX);
 				break;
 
-			case 2:	// Drag.
+			case TIMELINE_VIEWPORT_DRAG_EVENT:
 				listener.dragTimeline(scaleX, translateX);
 				break;
 
-			case 3:	// Drag start.
+			case TIMELINE_VIEWPORT_START_DRAGGING:
 				listener.startDraggingTimeline();
 				break;
 
-			case 4:	// Drag stop.
+			case TIMELINE_VIEWPORT_STOP_DRAGGING:
 				listener.stopDraggingTimeline();
 				break;
 			};

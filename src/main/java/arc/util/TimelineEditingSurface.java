@@ -366,8 +366,8 @@ public class TimelineEditingSurface extends SpriteCanvas implements GraphicSurfa
 	public GraphicElement pick (int x, int y) {
 	    int max = timelines.size();
 	    for (int i=0; i<max; i++) {
-	        Object o = ((Timeline) timelines.elementAt(i)).objectUnderPoint(x, y, scaleX, translateX);
-	        if (o != null) return (GraphicElement) o;
+	        TimelineInterval o = ((Timeline) timelines.elementAt(i)).objectUnderPoint(x, y, scaleX, translateX);
+	        if (o != null) return o;
 	    }
 	    return null;
 	}
@@ -389,22 +389,22 @@ public class TimelineEditingSurface extends SpriteCanvas implements GraphicSurfa
 	}
 	
 	/**
-	 * Event codes: 1 change, 2 drag, 3 start dragging, 4 stop dragging. Any other code is ignored.
+	 * Takes one of the TIMELINE_VIEWPORT_ codes. Any other code is ignored.
 	 */
 	void notifyViewTransformListeners (int event) {
 		for (Enumeration e = viewTransformListeners.elements(); e.hasMoreElements();) {
 			TimelineViewportListener l = (TimelineViewportListener) e.nextElement();
 			switch (event) {
-			case 1:
+			case TIMELINE_VIEWPORT_CHANGE_EVENT:
 				l.changeTimeline(scaleX, translateX);
 				break;
-			case 2:
+			case TIMELINE_VIEWPORT_DRAG_EVENT:
 				l.dragTimeline(scaleX, translateX);
 				break;
-			case 3:
+			case TIMELINE_VIEWPORT_START_DRAGGING:
 				l.startDraggingTimeline();
 				break;
-			case 4:
+			case TIMELINE_VIEWPORT_STOP_DRAGGING:
 				l.stopDraggingTimeline();
 				break;
 				
