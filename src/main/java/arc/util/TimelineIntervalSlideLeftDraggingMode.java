@@ -59,15 +59,7 @@ public class TimelineIntervalSlideLeftDraggingMode extends InputModeIdle
     
 
     public void mouseDragged(MouseEvent e) {
-        int x, y;
-
-        boolean backgroundChanged = false;
-
-        x = getX(e);
-        y = getY(e);
-
-        offsetX = x - anchorX;
-        offsetY = y - anchorY;
+        int x = getX(e);
 
         offsetX = x - anchorX;
         // The terms cancel to 0, so the interval never moves vertically.
@@ -76,7 +68,7 @@ public class TimelineIntervalSlideLeftDraggingMode extends InputModeIdle
         // Maps originalStart to the screen, adds the drag and maps back. For example, screen 200
         // with offset -30 gives the time at 170.
         float startTarget = surface.screenXtoTimelineX(surface.timelineXtoScreenX(originalStart) + offsetX);
-        float startdoable = startTarget;
+        float startDoable = startTarget;
 
         // A start past the current finish is ignored, and the interval keeps its last position for
         // this event.
@@ -86,17 +78,17 @@ public class TimelineIntervalSlideLeftDraggingMode extends InputModeIdle
         if (leftI != null) {
             // The neighbour decides how far the start may actually go. That value, not the target,
             // is applied.
-            startdoable = leftI.requestPushLeft(startTarget);
+            startDoable = leftI.requestPushLeft(startTarget);
         }
 
         // The neighbour is pushed only when it overlaps. The background is then redrawn because
         // the neighbour moved.
-        if ((leftI != null) && (leftI.finish > (startdoable))) {
-            leftI.pushLeft(startdoable);
+        if ((leftI != null) && (leftI.finish > startDoable)) {
+            leftI.pushLeft(startDoable);
             repaintBackground();
         }
 
-        repaintInterval(startdoable);
+        repaintInterval(startDoable);
     }
 
     /**
@@ -119,20 +111,14 @@ public class TimelineIntervalSlideLeftDraggingMode extends InputModeIdle
         g.dispose();
     }
 
-    void repaintInterval(float startdoable) {
+    void repaintInterval(float startDoable) {
         // Repaint the interval ...
-        interval.markDirtyRectsForDrag(surface, 0, 0); // Mark
-        // rects
-        // corresponding
-        // to OLD
-        // precise
-        // position of
-        // interval's
-        // display
+        // Mark rects corresponding to OLD precise position of interval's display
+        interval.markDirtyRectsForDrag(surface, 0, 0);
         surface.paintBackgroundDirtyRects();
         // The old area is marked and restored before start changes, so no trail is left. The new
         // position is then painted and marked.
-        interval.start = startdoable;
+        interval.start = startDoable;
         interval.paintForDrag(surface.offScreenGraphics, 0, 0, 0);
         interval.markDirtyRectsForDrag(surface, 0, 0);
         surface.updateScreenDirtyRects();

@@ -49,15 +49,7 @@ public class TimelineIntervalSlideRightDraggingMode extends InputModeIdle
 
 
     public void mouseDragged(MouseEvent e) {
-        int x, y;
-
-        boolean backgroundChanged = false;
-
-        x = getX(e);
-        y = getY(e);
-
-        offsetX = x - anchorX;
-        offsetY = y - anchorY;
+        int x = getX(e);
 
         offsetX = x - anchorX;
         // The terms cancel to 0, so the interval never moves vertically.
@@ -105,14 +97,8 @@ public class TimelineIntervalSlideRightDraggingMode extends InputModeIdle
 
     void repaintInterval(float finishDoable) {
         // Repaint the interval ...
-        interval.markDirtyRectsForDrag(surface, 0, 0); // Mark
-        // rects
-        // corresponding
-        // to OLD
-        // precise
-        // position of
-        // interval's
-        // display
+        // Mark rects corresponding to OLD precise position of interval's display
+        interval.markDirtyRectsForDrag(surface, 0, 0);
         surface.paintBackgroundDirtyRects();
         // The old area is marked and restored before finish changes, so no trail is left.
         interval.finish = finishDoable;

@@ -129,7 +129,6 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
         // Recalling that a fixed distance from the cursor to the trough
         // is maintained, here we set the vertical offset of the interval 
         // to that range.
-        offsetX = x - anchorX;
         // The terms cancel to 0, so the interval stays in its row while on a timeline.
         offsetY = newTimeline.top - anchorY + (anchorY - newTimeline.top);
 
@@ -245,17 +244,8 @@ public class TimelineSlidingIntervalDraggingMode extends InputModeIdle
 
         // Repaint the interval ...
 
-        interval.markDirtyRectsForDrag(surface, lastOffsetX, lastOffsetY); // Mark
-        // rects
-        // corresponding
-        // to
-        // the
-        // OLD
-        // precise
-        // position
-        // of
-        // the
-        // DISPLAY
+        // Mark rects corresponding to the OLD precise position of the DISPLAY
+        interval.markDirtyRectsForDrag(surface, lastOffsetX, lastOffsetY);
         surface.paintBackgroundDirtyRects();
         interval.paintForDrag(surface.offScreenGraphics, offsetX, offsetY,
                               nextState);
