@@ -32,14 +32,14 @@ class FormatParser {
     }
 
     public void parse() throws ParseErrorException {
-        String lit = new String();
-        int finished = 0;
-        while (finished == 0) {
+        String lit = "";
+        boolean finished = false;
+        while (!finished) {
             try {
-                if (accept(37)) {// '%'
+                if (accept('%')) {
                     // A doubled percent sign becomes one literal '%' and starts no spec.
-                    if (accept(37)) {// '%'
-                        lit = new StringBuffer(String.valueOf(lit)).append('%').toString();
+                    if (accept('%')) {
+                        lit += '%';
                     } else {
                         this.spec = new FormatSpec();
                         parseSpec();
@@ -48,18 +48,18 @@ class FormatParser {
                             // The text collected so far is stored with the spec it precedes, then
                             // restarted empty.
                             this.literals.addElement(lit);
-                            lit = new String();
+                            lit = "";
                             this.spec = null;
                         }
                     }
                 } else if (this.pos < this.chars.length) {
-                    lit = new StringBuffer(String.valueOf(lit)).append(this.chars[this.pos]).toString();
+                    lit += this.chars[this.pos];
                     this.pos++;
                 } else {
                     // The trailing literal is always added, even when empty, so an empty format
                     // yields one empty literal and no specs.
                     this.literals.addElement(lit);
-                    finished = 1;
+                    finished = true;
                 }
             } catch (IOException e) {
                 System.err.println(e);
@@ -73,7 +73,8 @@ class FormatParser {
      */
     private void fail() throws IOException, ParseErrorException {
         this.error = true;
-        throw new ParseErrorException(new StringBuffer("Parse error. Unknown symbol: ").append(this.pos < this.chars.length ? String.valueOf(this.chars[this.pos]) : "end of string").toString());
+        throw new ParseErrorException("Parse error. Unknown symbol: "
+                + (this.pos < this.chars.length ? String.valueOf(this.chars[this.pos]) : "end of string"));
     }
 
     private void finishConversion() throws IOException, ParseErrorException {
@@ -90,7 +91,7 @@ class FormatParser {
             parseFlags();
         } else if (parseWidth()) {
             parseWidthValue();
-        } else if (accept(46)) {// '.'
+        } else if (accept('.')) {
             parsePrecision();
         } else if (parseConversionChar()) {
             finishConversion();
@@ -107,7 +108,7 @@ class FormatParser {
             parseFlags();
         } else if (parseWidth()) {
             parseWidthValue();
-        } else if (accept(46)) {// '.'
+        } else if (accept('.')) {
             parsePrecision();
         } else if (parseConversionChar()) {
             finishConversion();
@@ -117,7 +118,7 @@ class FormatParser {
     }
 
     private void parseWidthValue() throws IOException, ParseErrorException {
-        if (accept(46)) {// '.'
+        if (accept('.')) {
             parsePrecision();
         } else if (parseConversionChar()) {
             finishConversion();
@@ -160,9 +161,9 @@ class FormatParser {
                     num = 0;
                 }
                 if (num == -1) {
-                    num = this.chars[this.pos] - 48;// '0'
+                    num = this.chars[this.pos] - '0';
                 } else {
-                    num = (10 * num) + (this.chars[this.pos] - 48);// '0'
+                    num = (10 * num) + (this.chars[this.pos] - '0');
                 }
                 this.pos++;
                 if (this.pos == this.chars.length) {
@@ -180,7 +181,7 @@ class FormatParser {
      * width 5. A '*' stores width -1.
      */
     private boolean parseWidth() throws IOException {
-        if (accept(42)) {// '*'
+        if (accept('*')) {
             this.spec.width = -1;
             return true;
         }
@@ -193,7 +194,7 @@ class FormatParser {
     }
 
     private boolean parsePrecisionValue() throws IOException {
-        if (accept(42)) {// '*'
+        if (accept('*')) {
             this.spec.precision = -1;
             return true;
         }
@@ -206,10 +207,10 @@ class FormatParser {
     }
 
     /**
-     * Consumes the character only when it matches the given code. At end of input it returns false
+     * Consumes the character only when it matches the given one. At end of input it returns false
      * without moving.
      */
-    private boolean accept(int ch) throws IOException {
+    private boolean accept(char ch) throws IOException {
         if (this.pos < this.chars.length && this.chars[this.pos] == ch) {
             this.pos++;
             return true;
@@ -219,17 +220,17 @@ class FormatParser {
 
     private boolean parseFlag() throws IOException {
         boolean retval = true;
-        if (accept(48)) {// '0'
+        if (accept('0')) {
             this.spec.padChar = '0';
-        } else if (accept(43)) {// '+'
+        } else if (accept('+')) {
             this.spec.showSign = true;
-        } else if (accept(45)) {// '-'
+        } else if (accept('-')) {
             this.spec.leftAlign = true;
-        } else if (accept(32)) {// ' '
+        } else if (accept(' ')) {
             this.spec.spaceSign = true;
-        } else if (accept(35)) {// '#'
+        } else if (accept('#')) {
             this.spec.alternateForm = true;
-        } else if (accept(39)) {// apostrophe
+        } else if (accept('\'')) {
             this.spec.groupThousands = true;
         } else {
             retval = false;
@@ -243,44 +244,44 @@ class FormatParser {
      */
     private boolean parseConversionChar() throws IOException {
         boolean retval = true;
-        if (accept(99)) {// 'c'
+        if (accept('c')) {
             this.spec.conversion = 1;
-        } else if (accept(100) || accept(105)) {// 'd', 'i'
+        } else if (accept('d') || accept('i')) {
             this.spec.conversion = 2;
-        } else if (accept(111)) {// 'o'
+        } else if (accept('o')) {
             this.spec.conversion = 3;
-        } else if (accept(120)) {// 'x'
+        } else if (accept('x')) {
             this.spec.conversion = 4;
             this.spec.letterCase = 1;
-        } else if (accept(88)) {// 'X'
+        } else if (accept('X')) {
             this.spec.conversion = 4;
             this.spec.letterCase = 2;
-        } else if (accept(101)) {// 'e'
+        } else if (accept('e')) {
             this.spec.conversion = 6;
             this.spec.letterCase = 1;
-        } else if (accept(69)) {// 'E'
+        } else if (accept('E')) {
             this.spec.conversion = 6;
             this.spec.letterCase = 2;
-        } else if (accept(102)) {// 'f'
+        } else if (accept('f')) {
             this.spec.conversion = 8;
-        } else if (accept(103)) {// 'g'
+        } else if (accept('g')) {
             this.spec.conversion = 9;
             this.spec.letterCase = 1;
-        } else if (accept(71)) {// 'G'
+        } else if (accept('G')) {
             this.spec.conversion = 9;
             this.spec.letterCase = 2;
-        } else if (accept(115)) {// 's'
+        } else if (accept('s')) {
             this.spec.conversion = 11;
-        } else if (accept(108)) {// 'l'
+        } else if (accept('l')) {
             this.spec.conversion = 12;
             this.spec.letterCase = 1;
-        } else if (accept(76)) {// 'L'
+        } else if (accept('L')) {
             this.spec.conversion = 12;
             this.spec.letterCase = 2;
-        } else if (accept(98)) {// 'b'
+        } else if (accept('b')) {
             this.spec.conversion = 13;
             this.spec.letterCase = 1;
-        } else if (accept(66)) {// 'B'
+        } else if (accept('B')) {
             this.spec.conversion = 13;
             this.spec.letterCase = 2;
         } else {
