@@ -23,7 +23,7 @@ public class Byte extends Number {
      */
     public static byte parseByte(String s, int radix) throws NumberFormatException {
         int val = Integer.parseInt(s, radix);
-        if (val < -128 || val > 127) {
+        if (val < MIN_VALUE || val > MAX_VALUE) {
             throw new NumberFormatException();
         }
         return (byte) val;
@@ -68,7 +68,7 @@ public class Byte extends Number {
     }
 
     public short shortValue() {
-        return (short) this.value;
+        return this.value;
     }
 
     public int intValue() {

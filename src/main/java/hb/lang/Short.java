@@ -23,7 +23,7 @@ public class Short extends Number {
      */
     public static short parseShort(String s, int radix) throws NumberFormatException {
         int val = Integer.parseInt(s, radix);
-        if (val < -32768 || val > 32767) {
+        if (val < MIN_VALUE || val > MAX_VALUE) {
             throw new NumberFormatException();
         }
         return (short) val;
