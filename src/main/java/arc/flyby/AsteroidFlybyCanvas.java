@@ -102,9 +102,9 @@ public class AsteroidFlybyCanvas extends SpriteCanvas implements Runnable  {
   SystemClockedEventQueue plan = new SystemClockedEventQueue(); 
 
   long nextPictureTime;
-  int PicturesRemaining;        // non-zero if in the process of taking pictures.
+  int picturesRemaining;        // non-zero if in the process of taking pictures.
 
-  static final int PicturesInSequence = 6;
+  static final int PICTURES_IN_SEQUENCE = 6;
 
   // constructor. Most of these parameters are reinitialized in
   // reset() anyway.
@@ -158,7 +158,7 @@ public class AsteroidFlybyCanvas extends SpriteCanvas implements Runnable  {
 	// thing you saw. 
 
 	long time = System.currentTimeMillis();
-	if ((time >= nextPictureTime) && (PicturesRemaining > 0))
+	if ((time >= nextPictureTime) && (picturesRemaining > 0))
 	{
 	  System.out.println("--- take picture ---");
 	  // Ghosts are painted into the background image, so each picture stays on screen as a trail.
@@ -201,8 +201,8 @@ public class AsteroidFlybyCanvas extends SpriteCanvas implements Runnable  {
 	  lineSprite.markDirtyRects(this);
 	  backG.dispose();
 
-	  PicturesRemaining--;
-	  // With PicturesInSequence = 6, a sequence spans about 10 seconds.
+	  picturesRemaining--;
+	  // With PICTURES_IN_SEQUENCE = 6, a sequence spans about 10 seconds.
 	  nextPictureTime = time + 2000; // 2 sec period
 	}
 
@@ -268,7 +268,7 @@ public class AsteroidFlybyCanvas extends SpriteCanvas implements Runnable  {
     
     // With no pictures remaining, the zero time never triggers a picture.
     nextPictureTime = 0;
-    PicturesRemaining = 0;
+    picturesRemaining = 0;
 
     // turn a relative clock into a system one.
     simStartTime = System.currentTimeMillis();
@@ -400,11 +400,11 @@ public class AsteroidFlybyCanvas extends SpriteCanvas implements Runnable  {
    */
   void startPictureSequence()
   {
-    if (PicturesRemaining > 0) return; // ignore if busy
+    if (picturesRemaining > 0) return; // ignore if busy
     System.out.println("Start picture sequence");
     // Setting the time to now takes the first picture on the next frame.
     nextPictureTime = System.currentTimeMillis();
-    PicturesRemaining = PicturesInSequence;
+    picturesRemaining = PICTURES_IN_SEQUENCE;
   }
 
   void AsteroidFlybyCanvas_KeyPressed(KeyEvent event) 

@@ -28,21 +28,21 @@ import symantec.itools.lang.Context;
 public class Flyby extends Applet {
 
   Thread		simulationThread;
-  Button		button2;
+  Button		btnDivider;
   Button		btnStart;
   Button		btnStop;
   TextField		txtBurnStart1;
   TextField		txtBurnDuration1;
-  Label		label1;
-  Label		label2;
-  Label		label3;
-  Label		label4;
-  Label		label5;
-  WrappingLabel		wrappingLabel1;
+  Label		lblPractice;
+  Label		lblPlan;
+  Label		lblStartTime;
+  Label		lblDuration;
+  Label		lblDirection;
+  WrappingLabel		lblPictures;
   Button		btnSimulate;
-  Button		button3;
-  Label		label6;
-  Label		label7;
+  Button		btnUplink;
+  Label		lblBurn1;
+  Label		lblBurn2;
   Button		btnTurnDir1;
   TextField		txtBurnStart2;
   TextField		txtBurnDuration2;
@@ -75,23 +75,23 @@ public class Flyby extends Applet {
     // applet.
     setLayout(null);
     setSize(590,452);
-    setBackground(new Color(12632256));
-    button2 = new Button();
+    setBackground(Color.lightGray);
+    btnDivider = new Button();
     // A disabled 6-pixel-high button spans the width just below the 306-pixel-high canvas and acts
     // only as a divider.
-    button2.setBounds(0,306,590,6);
-    button2.setBackground(new Color(12632256));
-    add(button2);
-    button2.setEnabled(false);
+    btnDivider.setBounds(0,306,590,6);
+    btnDivider.setBackground(Color.lightGray);
+    add(btnDivider);
+    btnDivider.setEnabled(false);
     btnStart = new Button();
     btnStart.setLabel("start");
     btnStart.setBounds(24,336,48,18);
-    btnStart.setBackground(new Color(12632256));
+    btnStart.setBackground(Color.lightGray);
     add(btnStart);
     btnStop = new Button();
     btnStop.setLabel("stop");
     btnStop.setBounds(84,336,48,18);
-    btnStop.setBackground(new Color(12632256));
+    btnStop.setBackground(Color.lightGray);
     add(btnStop);
     txtBurnStart1 = new TextField();
     txtBurnStart1.setBounds(210,384,60,18);
@@ -99,55 +99,55 @@ public class Flyby extends Applet {
     txtBurnDuration1 = new TextField();
     txtBurnDuration1.setBounds(282,384,60,18);
     add(txtBurnDuration1);
-    label1 = new Label("1. Practice on manual");
-    label1.setBounds(6,318,126,16);
-    label1.setFont(new Font("Dialog", Font.BOLD, 12));
-    add(label1);
-    label2 = new Label("2. Fill out flyby plan:");
-    label2.setBounds(6,378,114,16);
-    label2.setFont(new Font("Dialog", Font.BOLD, 12));
-    add(label2);
-    label3 = new Label("Start time:");
-    label3.setBounds(210,366,60,16);
-    label3.setFont(new Font("Dialog", Font.PLAIN, 12));
-    add(label3);
-    label4 = new Label("Duration:");
-    label4.setBounds(282,366,48,16);
-    label4.setFont(new Font("Dialog", Font.PLAIN, 12));
-    add(label4);
-    label5 = new Label("Direction:");
-    label5.setBounds(354,366,60,18);
-    label5.setFont(new Font("Dialog", Font.PLAIN, 12));
-    add(label5);
-    wrappingLabel1 = new WrappingLabel();
-    try { wrappingLabel1.setText("Pictures"); }
+    lblPractice = new Label("1. Practice on manual");
+    lblPractice.setBounds(6,318,126,16);
+    lblPractice.setFont(new Font("Dialog", Font.BOLD, 12));
+    add(lblPractice);
+    lblPlan = new Label("2. Fill out flyby plan:");
+    lblPlan.setBounds(6,378,114,16);
+    lblPlan.setFont(new Font("Dialog", Font.BOLD, 12));
+    add(lblPlan);
+    lblStartTime = new Label("Start time:");
+    lblStartTime.setBounds(210,366,60,16);
+    lblStartTime.setFont(new Font("Dialog", Font.PLAIN, 12));
+    add(lblStartTime);
+    lblDuration = new Label("Duration:");
+    lblDuration.setBounds(282,366,48,16);
+    lblDuration.setFont(new Font("Dialog", Font.PLAIN, 12));
+    add(lblDuration);
+    lblDirection = new Label("Direction:");
+    lblDirection.setBounds(354,366,60,18);
+    lblDirection.setFont(new Font("Dialog", Font.PLAIN, 12));
+    add(lblDirection);
+    lblPictures = new WrappingLabel();
+    try { lblPictures.setText("Pictures"); }
     catch (PropertyVetoException e) {}
-    try { wrappingLabel1.setAlignStyle(2); }
+    try { lblPictures.setAlignStyle(2); }
     catch (PropertyVetoException e) {}
-    wrappingLabel1.setBounds(132,432,66,18);
-    add(wrappingLabel1);
+    lblPictures.setBounds(132,432,66,18);
+    add(lblPictures);
     btnSimulate = new Button();
     btnSimulate.setLabel("Simulate Plan");
     btnSimulate.setBounds(492,378,90,22);
-    btnSimulate.setBackground(new Color(12632256));
+    btnSimulate.setBackground(Color.lightGray);
     add(btnSimulate);
-    button3 = new Button();
-    button3.setLabel("Uplink Plan");
-    button3.setBounds(492,426,90,22);
-    button3.setBackground(new Color(12632256));
-    add(button3);
-    label6 = new Label("Burn 1", Label.RIGHT);
-    label6.setBounds(156,384,42,18);
-    label6.setFont(new Font("Dialog", Font.PLAIN, 12));
-    add(label6);
-    label7 = new Label("Burn 2", Label.RIGHT);
-    label7.setBounds(156,408,42,18);
-    label7.setFont(new Font("Dialog", Font.PLAIN, 12));
-    add(label7);
+    btnUplink = new Button();
+    btnUplink.setLabel("Uplink Plan");
+    btnUplink.setBounds(492,426,90,22);
+    btnUplink.setBackground(Color.lightGray);
+    add(btnUplink);
+    lblBurn1 = new Label("Burn 1", Label.RIGHT);
+    lblBurn1.setBounds(156,384,42,18);
+    lblBurn1.setFont(new Font("Dialog", Font.PLAIN, 12));
+    add(lblBurn1);
+    lblBurn2 = new Label("Burn 2", Label.RIGHT);
+    lblBurn2.setBounds(156,408,42,18);
+    lblBurn2.setFont(new Font("Dialog", Font.PLAIN, 12));
+    add(lblBurn2);
     btnTurnDir1 = new Button();
     btnTurnDir1.setLabel("Left");
     btnTurnDir1.setBounds(354,384,60,18);
-    btnTurnDir1.setBackground(new Color(12632256));
+    btnTurnDir1.setBackground(Color.lightGray);
     add(btnTurnDir1);
     txtBurnStart2 = new TextField();
     txtBurnStart2.setBounds(210,408,60,18);
@@ -158,7 +158,7 @@ public class Flyby extends Applet {
     btnTurnDir2 = new Button();
     btnTurnDir2.setLabel("Left");
     btnTurnDir2.setBounds(354,408,60,18);
-    btnTurnDir2.setBackground(new Color(12632256));
+    btnTurnDir2.setBackground(Color.lightGray);
     add(btnTurnDir2);
     txtPictures = new TextField();
     txtPictures.setBounds(210,432,60,18);
@@ -170,13 +170,13 @@ public class Flyby extends Applet {
 
     display = new AsteroidFlybyCanvas();
     display.setBounds(0,0,590,306);
-    display.setBackground(new Color(0x000000));
+    display.setBackground(Color.black);
     add(display);
 
     theThrustDisplay = new ThrustRecorder();
     theThrustDisplay.setBounds(140,320,445,36);
     theThrustDisplay.setFont(new Font("Helvetica", Font.PLAIN, 9));
-    theThrustDisplay.setBackground(new Color(0xffffff));
+    theThrustDisplay.setBackground(Color.white);
     add(theThrustDisplay);
 
     SymAction lSymAction = new SymAction();
@@ -197,7 +197,6 @@ public class Flyby extends Applet {
     display.paintBackgroundImage();
   }
 
-  // Event codes: 1/2 start/stop a left burn, 3/4 start/stop a right burn, 5 takes pictures.
   boolean setupPlan() {
     try {
       SystemClockedEventQueue q = new SystemClockedEventQueue();
@@ -208,11 +207,11 @@ public class Flyby extends Applet {
       float start = Float.valueOf(txtBurnStart1.getText()).floatValue();
       float duration = Float.valueOf(txtBurnDuration1.getText()).floatValue();
       if (leftTurn) {
-	q.addEvent(makePlanEvent(1, start));
-	q.addEvent(makePlanEvent(2, start + duration));
+	q.addEvent(makePlanEvent(AsteroidFlybyCanvas.START_LEFT_TURN, start));
+	q.addEvent(makePlanEvent(AsteroidFlybyCanvas.STOP_LEFT_TURN, start + duration));
       } else {
-	q.addEvent(makePlanEvent(3, start));
-	q.addEvent(makePlanEvent(4, start + duration));
+	q.addEvent(makePlanEvent(AsteroidFlybyCanvas.START_RIGHT_TURN, start));
+	q.addEvent(makePlanEvent(AsteroidFlybyCanvas.STOP_RIGHT_TURN, start + duration));
       }
       
       // Burn 2 uses the same event codes as burn 1, so the two burns are told apart only by their
@@ -221,16 +220,16 @@ public class Flyby extends Applet {
       start = Float.valueOf(txtBurnStart2.getText()).floatValue();
       duration = Float.valueOf(txtBurnDuration2.getText()).floatValue();
       if (leftTurn) {
-	q.addEvent(makePlanEvent(1, start));
-	q.addEvent(makePlanEvent(2, start + duration));
+	q.addEvent(makePlanEvent(AsteroidFlybyCanvas.START_LEFT_TURN, start));
+	q.addEvent(makePlanEvent(AsteroidFlybyCanvas.STOP_LEFT_TURN, start + duration));
       } else {
-	q.addEvent(makePlanEvent(3, start));
-	q.addEvent(makePlanEvent(4, start + duration));
+	q.addEvent(makePlanEvent(AsteroidFlybyCanvas.START_RIGHT_TURN, start));
+	q.addEvent(makePlanEvent(AsteroidFlybyCanvas.STOP_RIGHT_TURN, start + duration));
       }
 
       float picture = Float.valueOf(txtPictures.getText()).floatValue();
       // Only one picture time is entered, so the plan always holds exactly five events.
-      q.addEvent(makePlanEvent(5, picture));
+      q.addEvent(makePlanEvent(AsteroidFlybyCanvas.START_CAMERA_SEQUENCE, picture));
 
       q.describe();
 
@@ -250,13 +249,13 @@ public class Flyby extends Applet {
   }
   
 
-  // Simulation mode 1: manual practice.
+  // Manual practice.
   void btnStart_ActionPerformed(ActionEvent event) {
     flushSimulationThread();
     simulationThread = new Thread(display);
     // The canvas takes keyboard focus away from the button that was just clicked.
     display.requestFocus();
-    display.simulationMode = 1;
+    display.simulationMode = AsteroidFlybyCanvas.HANDS_ON_MODE;
     simulationThread.start();
   }
   
@@ -276,7 +275,7 @@ public class Flyby extends Applet {
     }
   }
 
-  // Simulation mode 2: runs the entered plan.
+  // Runs the entered plan.
   void btnSimulate_ActionPerformed(ActionEvent event) {
     flushSimulationThread();
     simulationThread = new Thread(display);
@@ -294,7 +293,7 @@ public class Flyby extends Applet {
       return;
     }
     display.requestFocus();
-    display.simulationMode = 2;
+    display.simulationMode = AsteroidFlybyCanvas.PLAN_MODE;
     simulationThread.start();
   }
   

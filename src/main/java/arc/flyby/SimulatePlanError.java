@@ -21,7 +21,7 @@ public class SimulatePlanError extends Frame {
      public void windowClosing(WindowEvent event) {
 	Object object = event.getSource();
 	if (object == frame)
-	  frame.Frame1_WindowClosing(event);
+	  frame.SimulatePlanError_WindowClosing(event);
      }
      SymWindow(SimulatePlanError frame) {
 	this.frame = frame;
@@ -32,7 +32,7 @@ public class SimulatePlanError extends Frame {
     setLayout(null);
     setVisible(false);
     setSize(258,104);
-    setBackground(new Color(12632256));
+    setBackground(Color.lightGray);
     label1 = new Label("There is a problem with the plan.  Perhaps");
     label1.setBounds(6,6,246,18);
     add(label1);
@@ -42,16 +42,16 @@ public class SimulatePlanError extends Frame {
     label3 = new Label("one of the times isn't a number.");
     label3.setBounds(6,42,246,18);
     add(label3);
-    button1 = new Button();
-    button1.setLabel("OK");
-    button1.setBounds(102,72,48,24);
-    button1.setBackground(new Color(12632256));
-    add(button1);
+    btnOK = new Button();
+    btnOK.setLabel("OK");
+    btnOK.setBounds(102,72,48,24);
+    btnOK.setBackground(Color.lightGray);
+    add(btnOK);
     setTitle("Untitled");
     SymWindow aSymWindow = new SymWindow(this);
     addWindowListener(aSymWindow);
     SymAction lSymAction = new SymAction();
-    button1.addActionListener(lSymAction);
+    btnOK.addActionListener(lSymAction);
   }
 
   public SimulatePlanError(String title) {
@@ -102,24 +102,24 @@ public class SimulatePlanError extends Frame {
   Label label2;
   Label label3;
     
-  Button button1;
+  Button btnOK;
   
   /**
-   * Closing the window only hides it, while OK in button1_ActionPerformed disposes of it.
+   * Closing the window only hides it, while OK in btnOK_ActionPerformed disposes of it.
    */
-  void Frame1_WindowClosing(WindowEvent event) {
+  void SimulatePlanError_WindowClosing(WindowEvent event) {
      setVisible(false);
   }
   
   class SymAction implements ActionListener {
      public void actionPerformed(ActionEvent event) {
 	Object object = event.getSource();
-	if (object == button1)
-	  button1_ActionPerformed(event);
+	if (object == btnOK)
+	  btnOK_ActionPerformed(event);
      }
   }
 
-  void button1_ActionPerformed(ActionEvent event) {
+  void btnOK_ActionPerformed(ActionEvent event) {
      dispose();
   }
 }

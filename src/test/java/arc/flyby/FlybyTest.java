@@ -118,7 +118,7 @@ class FlybyTest {
         display.convertPlanToSystemClock(now - 1500);  // 1.5 s in: burn 1 on, pictures started
         display.stepSimulation();
         assertTrue(display.ds1ThrustLeft);
-        assertEquals(6, display.PicturesRemaining);
+        assertEquals(6, display.picturesRemaining);
         assertEquals(3, display.plan.size());
 
         key(display, KeyEvent.KEY_RELEASED, KeyEvent.VK_LEFT);
@@ -139,7 +139,7 @@ class FlybyTest {
         key(display, KeyEvent.KEY_RELEASED, KeyEvent.VK_LEFT);
         assertFalse(display.ds1ThrustLeft);
         key(display, KeyEvent.KEY_PRESSED, KeyEvent.VK_SPACE);
-        assertEquals(6, display.PicturesRemaining);
+        assertEquals(6, display.picturesRemaining);
     }
 
     @Test
@@ -152,7 +152,7 @@ class FlybyTest {
 
         key(display, KeyEvent.KEY_PRESSED, KeyEvent.VK_SPACE);
         Thread.sleep(300);
-        assertEquals(5, display.PicturesRemaining);
+        assertEquals(5, display.picturesRemaining);
         BufferedImage screen = new BufferedImage(590, 306, BufferedImage.TYPE_INT_RGB);
         display.paint(screen.getGraphics());
         assertTrue(hasColor(screen, Color.darkGray), "a grey ghost stays");
@@ -191,7 +191,7 @@ class FlybyTest {
         assertFalse(dialog.isVisible());
         assertTrue(dialog.isDisplayable(), "closing only hides it");
 
-        click(dialog.button1);
+        click(dialog.btnOK);
         assertFalse(dialog.isDisplayable(), "OK disposes of it");
     }
 
