@@ -18,9 +18,9 @@ implements TimelineIntervalChangeListener, ActionListener {
         TimelineInterval interval;
         TimelineEditingSurface surface;
         TextField txtStart;
-        Label label1;
+        Label lblStart;
         Label lblType;
-        Label label3;
+        Label lblDuration;
         Label txtDuration;
         Label lblCaption;
         TextField txtLabel;
@@ -30,25 +30,25 @@ implements TimelineIntervalChangeListener, ActionListener {
 	public CameraSequenceIntervalEditor() {
 	    setLayout(null);
 	    setSize(150,150);
-	    setBackground(new Color(0xc0c0c0));
+	    setBackground(Color.lightGray);
 
 	        txtStart = new TextField();
 	        txtStart.setText("1");
 	        txtStart.setBounds(66,54,78,24);
 	        add(txtStart);
 
-	        label1 = new Label("Start:", Label.RIGHT);
-	        label1.setBounds(6,54,54,18);
-	        add(label1);
+	        lblStart = new Label("Start:", Label.RIGHT);
+	        lblStart.setBounds(6,54,54,18);
+	        add(lblStart);
 
 	        lblType = new Label("Left Turn");
 	        lblType.setBounds(2,2,146,14);
-	        lblType.setBackground(new Color(0xffffff));
+	        lblType.setBackground(Color.white);
 	        add(lblType);
 
-	        label3 = new Label("Duration:", Label.RIGHT);
-	        label3.setBounds(6,84,54,18);
-	        add(label3);
+	        lblDuration = new Label("Duration:", Label.RIGHT);
+	        lblDuration.setBounds(6,84,54,18);
+	        add(lblDuration);
 
 	        // Shown as a Label, so the duration cannot be edited. Change always keeps the
 	        // interval's current length.
@@ -69,13 +69,13 @@ implements TimelineIntervalChangeListener, ActionListener {
 	        btnChange = new Button();
 	        btnChange.setLabel("Change");
 	        btnChange.setBounds(84,120,59,21);
-	        btnChange.setBackground(new Color(0xc0c0c0));
+	        btnChange.setBackground(Color.lightGray);
 	        add(btnChange);
 
 	        btnUndo = new Button();
 	        btnUndo.setLabel("Undo");
 	        btnUndo.setBounds(6,120,59,21);
-	        btnUndo.setBackground(new Color(0xc0c0c0));
+	        btnUndo.setBackground(Color.lightGray);
 	        add(btnUndo);
 
 		btnChange.addActionListener( this);

@@ -19,21 +19,21 @@ public class ThrustIntervalEditor  extends Container implements TimelineInterval
     // With no layout manager, each child below needs its own explicit bounds.
     this.setLayout(null);
     this.setSize(150, 150);
-    this.setBackground(new java.awt.Color( 0xc0c0c0));
+    this.setBackground(java.awt.Color.lightGray);
     txtStart=new java.awt.TextField();
     txtStart.setText("1");
     txtStart.setBounds(66,54,78,24);
     this.add(txtStart);
-    label1=new java.awt.Label("Start:",Label.RIGHT);
-    label1.setBounds(6,54,54,18);
-    this.add(label1);
+    lblStart=new java.awt.Label("Start:",Label.RIGHT);
+    lblStart.setBounds(6,54,54,18);
+    this.add(lblStart);
     lblType=new java.awt.Label("Left Turn");
     lblType.setBounds(2,2,146,14);
-    lblType.setBackground(new java.awt.Color( 0xffffff));
+    lblType.setBackground(java.awt.Color.white);
     this.add(lblType);
-    label3=new java.awt.Label("Duration:",Label.RIGHT);
-    label3.setBounds(6,84,54,18);
-    this.add(label3);
+    lblDuration=new java.awt.Label("Duration:",Label.RIGHT);
+    lblDuration.setBounds(6,84,54,18);
+    this.add(lblDuration);
     txtDuration=new java.awt.TextField();
     txtDuration.setText("2");
     txtDuration.setBounds(66,84,78,24);
@@ -48,12 +48,12 @@ public class ThrustIntervalEditor  extends Container implements TimelineInterval
     btnChange=new java.awt.Button();
     btnChange.setLabel("Change");
     btnChange.setBounds(84,120,59,21);
-    btnChange.setBackground(new java.awt.Color( 0xc0c0c0));
+    btnChange.setBackground(java.awt.Color.lightGray);
     this.add(btnChange);
     btnUndo=new java.awt.Button();
     btnUndo.setLabel("Undo");
     btnUndo.setBounds(6,120,59,21);
-    btnUndo.setBackground(new java.awt.Color( 0xc0c0c0));
+    btnUndo.setBackground(java.awt.Color.lightGray);
     this.add(btnUndo);
 
     btnChange.addActionListener( this);
@@ -138,9 +138,9 @@ public class ThrustIntervalEditor  extends Container implements TimelineInterval
     }
 
   java.awt.TextField txtStart;
-  java.awt.Label label1;
+  java.awt.Label lblStart;
   java.awt.Label lblType;
-  java.awt.Label label3;
+  java.awt.Label lblDuration;
   java.awt.TextField txtDuration;
   java.awt.Label lblCaption;
   java.awt.TextField txtLabel;
