@@ -35,10 +35,10 @@ public class AsteroidSprite implements Sprite {
    
    public void paint( Graphics g)
    {
-  	 Color outlncolor = Color.lightGray;
+  	 Color outlineColor = Color.lightGray;
 	   if (ghostMode )
-		 outlncolor = Color.darkGray;
-	 g.setColor( outlncolor );
+		 outlineColor = Color.darkGray;
+	 g.setColor( outlineColor );
 	 transform.setGraphics( g);
 	 transform.drawLines( g, outline);
 	 // Drops the Graphics again so the transform holds none between paint calls.

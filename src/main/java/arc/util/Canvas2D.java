@@ -24,7 +24,7 @@ class Canvas2D extends  Canvas
 	  if (scalex == 0)
 		return 0;
 	  else
-	  	return (double)xp/scalex + viewport_x1;
+	  	return xp/scalex + viewport_x1;
    }
    
    double invTransformY( int yp)
@@ -32,7 +32,7 @@ class Canvas2D extends  Canvas
       if (scaley == 0)
 		return 0;
       else 
-   	 	return (double)yp/scaley + viewport_y1;
+   	 	return yp/scaley + viewport_y1;
    }
    
    void setViewport( double x1, double y1, double x2, double y2 )
@@ -43,8 +43,8 @@ class Canvas2D extends  Canvas
       viewport_y2 = y2;
       // Pixels per world unit from the current component size. For example, width 200 over 0..50
       // gives 4.
-      scalex = (double) size().width/(viewport_x2 - viewport_x1);
-      scaley = (double) size().height/(viewport_y2 - viewport_y1);
+      scalex = size().width/(viewport_x2 - viewport_x1);
+      scaley = size().height/(viewport_y2 - viewport_y1);
 
    }
 
@@ -56,7 +56,7 @@ class Canvas2D extends  Canvas
       viewport_y1 = centerY + (viewport_y1 - centerY)*factor;
       viewport_x2 = centerX + (viewport_x2 - centerX)*factor;
       viewport_y2 = centerY + (viewport_y2 - centerY)*factor;
-      scalex = (double) size().width/(viewport_x2 - viewport_x1);
-      scaley = (double) size().height/(viewport_y2 - viewport_y1);
+      scalex = size().width/(viewport_x2 - viewport_x1);
+      scaley = size().height/(viewport_y2 - viewport_y1);
    }
 }
