@@ -123,7 +123,7 @@ public class TimelineEditingSurface extends SpriteCanvas implements GraphicSurfa
      * not 3.4. A scaleX of 0 yields infinity or NaN.
      */
     public float screenXtoTimelineX (int x) {
-        return (x - (float) INSET_LEFT - translateX) / scaleX;
+        return (x - INSET_LEFT - translateX) / scaleX;
     }
 
     public void paint (Graphics g) {
